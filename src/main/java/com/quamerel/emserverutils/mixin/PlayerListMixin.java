@@ -30,10 +30,11 @@ public abstract class PlayerListMixin {
         PlayerList self = (PlayerList) (Object) this;
         for (ServerPlayer player : self.m_11314_()) {
             if (manager.isVanished(player)) {
-                String playerName = player.m_36316_().getName();
+                // The join and leave lines name the player by display name, which holds the nick.
+                String playerName = player.m_5446_().getString();
                 // Plain substring match on the rendered text. Any system broadcast holding a
-                // vanished player's name and either phrase is dropped, even where that name is
-                // part of a longer name.
+                // vanished player's display name and either phrase is dropped, even where that
+                // name is part of a longer name.
                 if (msgString.contains(playerName) && (msgString.contains("joined the game") || msgString.contains("left the game"))) {
                     ci.cancel();
                     return;
