@@ -52,7 +52,7 @@ public class Main {
             return;
         }
         int colon = line.indexOf(": ");
-        String word = colon > 0 ? "say" : line.split(" ")[0];
+        String word = colon > 0 ? "NAME:" : line.split(" ")[0];
         String name = colon > 0 ? line.substring(0, colon) : line.substring(word.length()).strip();
         ServerPlayer player = players.getPlayerByName(name);
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
@@ -66,7 +66,7 @@ public class Main {
             case "op" -> players.op(profile);
             case "respawn" -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
             case "dimension" -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
-            case "say" -> say(server, player, line.substring(colon + 2));
+            case "NAME:" -> say(server, player, line.substring(colon + 2));
             case "tab" -> {
                 // The viewer's own client draws the entries its tab packets left it.
                 Minecraft.m_91087_().f_91074_ = new LocalPlayer(profile, players.permissionLevel(profile));
