@@ -69,12 +69,12 @@ public class Main {
             case "NAME:" -> say(server, player, line.substring(colon + 2));
             case "tab" -> {
                 // The viewer's own client draws the entries its tab packets left it.
-                Minecraft.m_91087_().f_91074_ = new LocalPlayer(profile, players.permissionLevel(profile));
+                Minecraft.m_91087_().f_91074_ = new LocalPlayer(player.m_36316_(), players.permissionLevel(player.m_36316_()));
                 for (PlayerInfo info : player.f_8906_.client.players.values()) {
                     System.out.println("tab of " + name + ": " + new PlayerTabOverlay().getNameForDisplay(info).codes());
                 }
             }
-            case "nametag" -> new PlayerRenderer().renderNameTag(new AbstractClientPlayer(profile), player.m_7755_(), new PoseStack(), null, 0xF000F0);
+            case "nametag" -> new PlayerRenderer().renderNameTag(new AbstractClientPlayer(player.m_36316_()), player.m_7755_(), new PoseStack(), null, 0xF000F0);
             default -> System.out.println("Unknown console line: " + line);
         }
     }

@@ -3,6 +3,7 @@ package net.minecraft.network.protocol.game;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -27,11 +28,11 @@ public class ClientboundPlayerInfoUpdatePacket implements Packet<ClientPacketLis
     @Override
     public String apply(ClientPacketListener client) {
         for (PlayerInfo entry : entries) {
-            PlayerInfo known = client.players.get(entry.m_105312_().getId());
+            UUID id = entry.m_105312_().getId();
             if (add) {
-                client.players.put(entry.m_105312_().getId(), new PlayerInfo(entry.m_105312_(), entry.getTabListDisplayName()));
-            } else if (known != null) {
-                known.setTabListDisplayName(entry.getTabListDisplayName());
+                client.players.put(id, new PlayerInfo(entry.m_105312_(), entry.getTabListDisplayName()));
+            } else if (client.players.containsKey(id)) {
+                client.players.get(id).setTabListDisplayName(entry.getTabListDisplayName());
             }
         }
         return (add ? "tab add: " : "tab name: ") + entries.stream().map(entry -> entry.m_105312_().getName()
