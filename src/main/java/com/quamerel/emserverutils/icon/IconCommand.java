@@ -51,7 +51,7 @@ public class IconCommand {
                                     }
                                     // An icon that shows nowhere is refused rather than stored.
                                     if (!chat && !tab && !nametag) {
-                                        ctx.getSource().m_81352_(Component.m_237113_("Locations must include chat, tab, and/or nametag (comma-separated)"));
+                                        ctx.getSource().m_81352_(Component.m_237113_("Locations must include chat, tab, and/or nametag (e.g. chat+tab)"));
                                         return 0;
                                     }
 

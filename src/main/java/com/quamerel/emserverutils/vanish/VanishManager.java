@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundAddPlayerPacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
@@ -81,6 +82,14 @@ public class VanishManager {
         // Teleport the player to their current position
         player.m_8999_(player.m_284548_(), player.m_20185_(), player.m_20186_(), player.m_20189_(),
             player.m_146908_(), player.m_146909_());
+        // A teleport within the same level reaches only the player's own client, and non-ops in
+        // this level still track the player, so they get the player's entity spawned again.
+        ClientboundAddPlayerPacket addPlayerPacket = new ClientboundAddPlayerPacket(player);
+        for (ServerPlayer viewer : server.m_6846_().m_11314_()) {
+            if (viewer != player && !viewer.m_20310_(2) && viewer.m_284548_() == player.m_284548_()) {
+                PacketUtil.sendTo(viewer, addPlayerPacket);
+            }
+        }
 
         // Fake "joined" message
         Component joinedMsg = Component.m_237110_("multiplayer.player.joined", player.m_5446_())

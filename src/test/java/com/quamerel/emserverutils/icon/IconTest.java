@@ -32,7 +32,7 @@ class IconTest {
     void iconCommandRefusesABadPositionOrNoLocation(@TempDir Path world) {
         String out = Host.run(world, "join Bob", "/icon set Bob above chat X", "/icon set Bob before sidebar X");
         assertPrinted(out, "[console] &cPosition must be 'before' or 'after'",
-                "[console] &cLocations must include chat, tab, and/or nametag (comma-separated)");
+                "[console] &cLocations must include chat, tab, and/or nametag (e.g. chat+tab)\n");
         assertFalse(out.contains("Icon set") || out.contains("[Bob] tab name"));
     }
 

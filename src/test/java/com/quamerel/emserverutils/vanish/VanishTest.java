@@ -20,10 +20,12 @@ class VanishTest {
                 "Alice: /vanish", "tab Carol", "Alice: /vanish", "Bob: /vanish");
         assertPrinted(out, "[Bob] tab remove: Alice", "[Bob] remove entities: [", "[Bob] chat: &eAlice left the game",
                 "tab of Carol: &7Alice", "[Alice] chat: &aYou are now vanished.",
-                "[Bob] tab add: Alice", "[Alice] teleport: ", "[Bob] chat: &eAlice joined the game",
+                "[Bob] tab add: Alice", "[Alice] teleport: ", "[Bob] add player: Alice\n",
+                "[Bob] chat: &eAlice joined the game",
                 "[Alice] chat: &aYou are no longer vanished.",
                 "[Bob] chat: &cUnknown or incomplete command: vanish");
-        assertFalse(out.contains("[Carol] tab remove") || out.contains("[Carol] remove entities") || out.contains("[Carol] chat: &eAlice"));
+        assertFalse(out.contains("[Carol] tab remove") || out.contains("[Carol] remove entities") || out.contains("[Carol] add player")
+                || out.contains("[Carol] chat: &eAlice"));
         assertFalse(out.contains("[Bob] chat: &aYou are"));
     }
 
