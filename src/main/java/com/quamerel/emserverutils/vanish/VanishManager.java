@@ -57,8 +57,8 @@ public class VanishManager {
         Component leftMsg = Component.m_237110_("multiplayer.player.left", player.m_5446_())
             .m_130940_(ChatFormatting.YELLOW);
         // The false flag places this in chat rather than the overlay.
-        ClientboundSystemChatPacket chatPacket1 = new ClientboundSystemChatPacket(leftMsg, false);
-        PacketUtil.sendToNonOps(server, player, chatPacket1);
+        ClientboundSystemChatPacket leftPacket = new ClientboundSystemChatPacket(leftMsg, false);
+        PacketUtil.sendToNonOps(server, player, leftPacket);
 
         // Refresh the tab list name
         player.refreshTabListName();
@@ -94,8 +94,8 @@ public class VanishManager {
         // Fake "joined" message
         Component joinedMsg = Component.m_237110_("multiplayer.player.joined", player.m_5446_())
             .m_130940_(ChatFormatting.YELLOW);
-        ClientboundSystemChatPacket chatPacket2 = new ClientboundSystemChatPacket(joinedMsg, false);
-        PacketUtil.sendToNonOps(server, player, chatPacket2);
+        ClientboundSystemChatPacket joinedPacket = new ClientboundSystemChatPacket(joinedMsg, false);
+        PacketUtil.sendToNonOps(server, player, joinedPacket);
 
         // Refresh the tab list name
         player.refreshTabListName();
